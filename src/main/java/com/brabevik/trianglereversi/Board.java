@@ -295,9 +295,11 @@ class Board extends MenuScreen {
                 }
                 setField(field, number_of_players, player_order, ai_color, counting);
                 // Set after setField, because setField derives the active player from
-                // player_order.
+                // player_order; the computer then starts if the saved turn is its own.
                 active_player_ = Integer.parseInt(t[3]);
                 current_player_.setCurrentPlayer(active_player_);
+                if (active_player_ == ai_color && ai_player_.getState() == Thread.State.NEW)
+                    ai_player_.start();
             }
             catch (Exception e){
             }
