@@ -83,7 +83,7 @@ class TxText {
 		cell_width_ = Coordinates.pixelToScreen(cell_width);
 		cell_height_ = Coordinates.pixelToScreen(cell_height);
 
-		// A reload replaces the texture of the last one.
+		// A reload replaces the last load's texture.
 		if (texture_id_ != 0)
 			gl_.glDeleteTextures(1, new int[]{texture_id_}, 0);
 		int[] texture_ids = new int[1];
