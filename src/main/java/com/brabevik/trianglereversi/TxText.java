@@ -54,11 +54,12 @@ class TxText {
 		paint.setColor(Color.WHITE);
 
 		int count = LAST_CHAR - FIRST_CHAR + 1;
-		float[] pixel_widths = new float[count];
+		widths_ = new float[count];
 		float max_width = 0;
 		for (int i = 0; i < count; i++) {
-			pixel_widths[i] = paint.measureText(String.valueOf((char) (FIRST_CHAR + i)));
-			max_width = Math.max(max_width, pixel_widths[i]);
+			float pixel_width = paint.measureText(String.valueOf((char) (FIRST_CHAR + i)));
+			max_width = Math.max(max_width, pixel_width);
+			widths_[i] = Coordinates.pixelToScreen(pixel_width);
 		}
 
 		// A quarter of the size below the baseline holds the descenders.
@@ -72,13 +73,11 @@ class TxText {
 		Bitmap bitmap = Bitmap.createBitmap(texture_width, texture_height, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		regions_ = new TxTextureRegion[count];
-		widths_ = new float[count];
 		for (int i = 0; i < count; i++) {
 			float x = (i % CELLS_PER_ROW)*cell_width;
 			float y = (i / CELLS_PER_ROW)*cell_height;
 			canvas.drawText(String.valueOf((char) (FIRST_CHAR + i)), x + pad_x/2, y + pad_y/2 + paint.getTextSize(), paint);
 			regions_[i] = new TxTextureRegion(texture_width, texture_height, x, y, cell_width, cell_height);
-			widths_[i] = Coordinates.pixelToScreen(pixel_widths[i]);
 		}
 		cell_width_ = Coordinates.pixelToScreen(cell_width);
 		cell_height_ = Coordinates.pixelToScreen(cell_height);
