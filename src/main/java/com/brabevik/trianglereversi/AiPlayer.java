@@ -104,7 +104,7 @@ class AiPlayer extends Thread {
 				max_score = score;
 			}
 			if (discs_other == 0)
-				return pos;
+				return max_score;
 		}
 		
 		return max_score;

@@ -462,7 +462,7 @@ class Board extends MenuScreen {
      */
     boolean undo(){
         if (!history_.isEmpty()) {
-            int[] board_int = history_.pop();
+            int[] board_int = history_.removeLast();
             for (int i = 0; i < board_int.length; i++) {
                 discs_[i].setColor(board_int[i]);
             }

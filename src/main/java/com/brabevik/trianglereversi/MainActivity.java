@@ -26,6 +26,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
         sv = new GLSurfaceView(this);
         sv.setOnTouchListener(this);
+        // Keeps the GL context, and so the textures, over a pause where the device allows it.
+        sv.setPreserveEGLContextOnPause(true);
         // Must come before Functions.getString, which reads GLRenderer.context_.
         Coordinates.renderer = new GLRenderer(this);
         sv.setRenderer(Coordinates.renderer);
@@ -72,13 +74,16 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     @Override
     public void onResume(){
         super.onResume();
-        // Screen state is saved on pause and restored on resume.
+        // Screen state is saved on pause and restored on resume; the GL thread pauses with the
+        // activity.
         MenuScreen.restoreFunction();
+        sv.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         MenuScreen.saveFunction();
+        sv.onPause();
     }
 }

@@ -2,6 +2,8 @@ package com.brabevik.trianglereversi;
 
 /**
  * Base for all screens; the static part runs the switch between screens by index into screens_.
+ * Its functions are synchronized, since the GL thread draws while the UI thread sends touches,
+ * keys, pause and resume.
  */
 abstract class MenuScreen {
 
@@ -29,7 +31,7 @@ abstract class MenuScreen {
     abstract void easeIn();
     abstract void easeOut();
 
-    public static void init()
+    public static synchronized void init()
     {
         // Indices in this array are used by setNextScreen and in saved state, so reordering
         // changes what saved values mean.
@@ -46,7 +48,7 @@ abstract class MenuScreen {
         restoreFunction();
     }
 
-    public static void drawFunction(SpriteBatch2 sb, TxText tx)
+    public static synchronized void drawFunction(SpriteBatch2 sb, TxText tx)
     {
         if (next_screen_ != -1)
         {
@@ -84,18 +86,21 @@ abstract class MenuScreen {
             animation_state_++;
     }
 
-    public static void updateFunction(PointF pos, int action)
+    public static synchronized void updateFunction(PointF pos, int action)
     {
         screens_[active_screen_].update(pos, action);
     }
 
-    public static void backFunction()
+    public static synchronized void backFunction()
     {
         screens_[active_screen_].back();
     }
 
-    public static void saveFunction()
+    public static synchronized void saveFunction()
     {
+        // Nothing is built before the first surface, e.g. while the intro plays.
+        if (screens_ == null)
+            return;
         String save = active_screen_+";"+screens_[active_screen_].save();
         Functions.setString("current_screen", save);
     }
@@ -104,7 +109,7 @@ abstract class MenuScreen {
      * Takes the index before the first ';' and hands the rest to that screen's restore(); nothing
      * saved means screen 0.
      */
-    public static void restoreFunction()
+    public static synchronized void restoreFunction()
     {
         String string = Functions.getString("current_screen");
 
@@ -127,7 +132,7 @@ abstract class MenuScreen {
     public static int getActiveScreen()
     {return active_screen_;}
 
-    public static void setNextScreen(int screen)
+    public static synchronized void setNextScreen(int screen)
     {
         next_screen_ = screen;
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,6 +61,11 @@ public class JobsTest {
         ViewGroup content = game.activity_.findViewById(android.R.id.content);
         assertSame(game.activity_.sv, content.getChildAt(0));
         assertEquals(0, Launch.activeScreen());
+
+        // Leaving while the intro plays, before any surface was made, saves nothing.
+        MenuScreen.screens_ = null;
+        Robolectric.buildActivity(MainActivity.class).setup().pause();
+        assertEquals("", Functions.getString("current_screen"));
     }
 
     @Test
