@@ -36,13 +36,13 @@ abstract class MenuScreen {
         // Indices in this array are used by setNextScreen and in saved state, so reordering
         // changes what saved values mean.
         screens_ = new MenuScreen[]{
-                new MenuScreen0(),
+                new MenuScreenMain(),
                 new MenuScreenMP(),
                 new Board(5),
                 new MenuScreenCredits(),
                 new MenuScreenSP(),
-                new MenuScreenCreditsMP(),
-                new MenuScreenCreditsSP()
+                new MenuScreenHelpMP(),
+                new MenuScreenHelpSP()
         };
 
         restoreFunction();

@@ -3,9 +3,9 @@ package com.brabevik.trianglereversi;
 /**
  * Main menu.
  */
-class MenuScreen0 extends MenuScreenButtons {
+class MenuScreenMain extends MenuScreenButtons {
 
-    public MenuScreen0()
+    public MenuScreenMain()
     {
         super(new String[]{"singleplayer", "multiplayer","credits","quit"});
     }

@@ -3,11 +3,11 @@ package com.brabevik.trianglereversi;
 /**
  * Help text for the multiplayer setup screen.
  */
-class MenuScreenCreditsMP extends MenuScreen
+class MenuScreenHelpMP extends MenuScreen
 {
 	ControlButton button_back_;
 	
-	public MenuScreenCreditsMP()
+	public MenuScreenHelpMP()
 	{
 		button_back_   = new ControlButton(new PointF(103f, -Coordinates.r/2+1.5f), new PointF(4.5f, 1.0f), "back");
 	}

@@ -3,11 +3,11 @@ package com.brabevik.trianglereversi;
 /**
  * Help text for the single-player setup screen.
  */
-class MenuScreenCreditsSP extends MenuScreen
+class MenuScreenHelpSP extends MenuScreen
 {
 	ControlButton button_back_;
 	
-	public MenuScreenCreditsSP()
+	public MenuScreenHelpSP()
 	{
 		button_back_   = new ControlButton(new PointF(103f, -Coordinates.r/2+1.5f), new PointF(4.5f, 1.0f), "back");
 	}
