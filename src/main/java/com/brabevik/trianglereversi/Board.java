@@ -98,7 +98,7 @@ class Board extends MenuScreen {
 
     public Board(int s){
 
-        this(s,new PointF(),Coordinates.r-0.5f);
+        this(s,new PointF(),Coordinates.screen_height-0.5f);
     }
 
     @Override
@@ -119,12 +119,12 @@ class Board extends MenuScreen {
         if (show_stats_) {
 
             spriteBatch.begin(0, Color.rgb(0, 170, 50));
-            spriteBatch.draw(8, 0, 0.3f, Coordinates.r);
-            spriteBatch.draw(-8, 0, 0.3f, Coordinates.r);
+            spriteBatch.draw(8, 0, 0.3f, Coordinates.screen_height);
+            spriteBatch.draw(-8, 0, 0.3f, Coordinates.screen_height);
             spriteBatch.end();
 
             spriteBatch.begin(0, Color.rgb(255, 250, 204));
-            spriteBatch.draw(-8 + stat_line_width / 2, 0, stat_line_width, Coordinates.r);
+            spriteBatch.draw(-8 + stat_line_width / 2, 0, stat_line_width, Coordinates.screen_height);
             spriteBatch.end();
         }
 
@@ -154,10 +154,10 @@ class Board extends MenuScreen {
             disc_counter_.Draw(spriteBatch, txText);
 
             spriteBatch.begin(Images.tex_flecht_);
-            spriteBatch.draw(8 - stat_line_width, 0, 0.3f, Coordinates.r);
-            spriteBatch.draw(7.9f, 0, 0.3f, Coordinates.r);
-            spriteBatch.draw(-8 + stat_line_width, 0, 0.3f, Coordinates.r);
-            spriteBatch.draw(-7.9f, 0, 0.3f, Coordinates.r);
+            spriteBatch.draw(8 - stat_line_width, 0, 0.3f, Coordinates.screen_height);
+            spriteBatch.draw(7.9f, 0, 0.3f, Coordinates.screen_height);
+            spriteBatch.draw(-8 + stat_line_width, 0, 0.3f, Coordinates.screen_height);
+            spriteBatch.draw(-7.9f, 0, 0.3f, Coordinates.screen_height);
             spriteBatch.end();
         }
 

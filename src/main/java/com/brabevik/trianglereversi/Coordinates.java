@@ -13,10 +13,6 @@ class Coordinates {
     private static int pixel_height = 720;
 
     public static float screen_height = screen_width/16*9;
-    /**
-     * The screen's height in world units, the same value as screen_height.
-     */
-    public static float r = screen_height;
 
     public static MainActivity activity;
     public static GLRenderer renderer;
@@ -34,7 +30,6 @@ class Coordinates {
 
         // E.g. 1280x720 gives 16/1280*720 = 9.0.
         screen_height = screen_width/pixel_width*pixel_height;
-        r = screen_height;
     }
 
 	public static float pixelToScreen(int p)

@@ -13,7 +13,7 @@ class MenuScreenCredits extends MenuScreen
 	
 	public MenuScreenCredits()
 	{
-		button_back_   = new ControlButton(new PointF(3.0f, -Coordinates.r/2+1.5f), new PointF(4.5f, 1.0f), "back");
+		button_back_   = new ControlButton(new PointF(3.0f, -Coordinates.screen_height/2+1.5f), new PointF(4.5f, 1.0f), "back");
 	}
 	
 	void draw(SpriteBatch2 sb, TxText tx_text)
@@ -25,13 +25,13 @@ class MenuScreenCredits extends MenuScreen
 		// The logo alpha is at most 50 of 255, so the logo stays a faint background behind the
 		// text.
 		sb.begin(Images.tex_logo_, Color.argb((int)(alpha*50), 255, 255, 255));
-		sb.draw(0, 0, 16.0f, Coordinates.r);
+		sb.draw(0, 0, 16.0f, Coordinates.screen_height);
 		sb.end();
 		
 		float menu_width    = 15.0f;
 		
 		float text_pos_x = -menu_width/2;
-		float text_pos_y = -Coordinates.r/2+0.5f;
+		float text_pos_y = -Coordinates.screen_height/2+0.5f;
 		
 		// drawMultiline returns the y position below the drawn text
 		tx_text.begin(0.0f, 0.0f, 0.0f, alpha);

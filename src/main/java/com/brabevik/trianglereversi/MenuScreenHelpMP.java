@@ -9,7 +9,7 @@ class MenuScreenHelpMP extends MenuScreen
 	
 	public MenuScreenHelpMP()
 	{
-		button_back_   = new ControlButton(new PointF(103f, -Coordinates.r/2+1.5f), new PointF(4.5f, 1.0f), "back");
+		button_back_   = new ControlButton(new PointF(103f, -Coordinates.screen_height/2+1.5f), new PointF(4.5f, 1.0f), "back");
 	}
 	
 	void draw(SpriteBatch2 sb, TxText tx_text)
@@ -25,7 +25,7 @@ class MenuScreenHelpMP extends MenuScreen
 		float menu_width    = 15.0f;
 		
 		float text_pos_x = -menu_width/2;
-		float text_pos_y = -Coordinates.r/2+0.5f;
+		float text_pos_y = -Coordinates.screen_height/2+0.5f;
 		
 		
 		tx_text.begin(0.0f, 0.0f, 0.0f, alpha);

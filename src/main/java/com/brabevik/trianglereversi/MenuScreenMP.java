@@ -50,12 +50,12 @@ class MenuScreenMP extends MenuScreen
 		buttons_[4] = new ControlButton(pos, size, "back");
 		
 		// help button, placed relative to the board center
-		pos  = new PointF(-4f +4, -Coordinates.r/2+1.0f+button_distance_);
+		pos  = new PointF(-4f +4, -Coordinates.screen_height/2+1.0f+button_distance_);
 		size = new PointF(2.5f, button_height_);
 		buttons_[5] = new ControlButton(pos, size, "?");
 		
 		pos = new PointF(-4f, 0);
-		board_ = new Board(5, pos, Coordinates.r/1.5f);
+		board_ = new Board(5, pos, Coordinates.screen_height/1.5f);
 		board_.show_stats_ = false;
 		board_.deactivateAi();
 	}
