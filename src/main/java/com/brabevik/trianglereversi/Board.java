@@ -150,8 +150,8 @@ class Board extends MenuScreen {
         }
 
         if (show_stats_) {
-            current_player_.Draw(spriteBatch);
-            disc_counter_.Draw(spriteBatch, txText);
+            current_player_.draw(spriteBatch);
+            disc_counter_.draw(spriteBatch, txText);
 
             spriteBatch.begin(Images.tex_flecht_);
             spriteBatch.draw(8 - stat_line_width, 0, 0.3f, Coordinates.screen_height);

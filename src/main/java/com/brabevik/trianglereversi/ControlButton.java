@@ -92,12 +92,12 @@ class ControlButton extends Control {
         animation_type_=false;
     }
 
-    public void easeIn2(){
+    public void fadeIn(){
         animation_state_=-animation_duration_;
         animation_type_=true;
     }
 
-    public void easeOut2(){
+    public void fadeOut(){
         animation_state_=1;
         animation_type_=true;
     }

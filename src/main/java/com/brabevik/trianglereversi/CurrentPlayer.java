@@ -43,7 +43,7 @@ class CurrentPlayer
         animation_state_ = animation_duration_ * 2;
     }
 
-    public void Draw(SpriteBatch2 sb)
+    public void draw(SpriteBatch2 sb)
     {
         float stretch = 0.0f;
         float delay = 0.0f;
@@ -69,7 +69,7 @@ class CurrentPlayer
                 }
 
                 // Offset by up to 1.5 diameters to the left of the stored rest position.
-                discs_[z].setPosition_(pos_temp_[z].sub(new PointF(stretch, 0.0f)));
+                discs_[z].setPosition(pos_temp_[z].sub(new PointF(stretch, 0.0f)));
             }
         }
 

@@ -98,7 +98,7 @@ class Disc {
             return color_temp_;
     }
 
-    public void setPosition_(PointF pos)
+    public void setPosition(PointF pos)
     {
         position_ = pos;
     }

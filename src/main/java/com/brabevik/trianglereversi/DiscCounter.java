@@ -33,7 +33,7 @@ class DiscCounter {
         return absolute_count_temp_[disc];
     }
 
-    public void Draw(SpriteBatch2 sb, TxText tx)
+    public void draw(SpriteBatch2 sb, TxText tx)
     {
         int count[] = absolute_count_;
         int temp[] = absolute_count_temp_;

@@ -2,7 +2,7 @@ package com.brabevik.trianglereversi;
 
 /**
  * Base for menus made of a vertical stack of buttons, one per entry of the text array; array order
- * is top-to-bottom order and also the index update_ returns.
+ * is top-to-bottom order and also the index updateButtons returns.
  */
 abstract class MenuScreenButtons extends MenuScreen
 {
@@ -32,7 +32,7 @@ abstract class MenuScreenButtons extends MenuScreen
 	 * Returns the index of the first button that reports a hit, or -1. Buttons after the hit are
 	 * not updated for this event.
 	 */
-	int update_(PointF position, int action)
+	int updateButtons(PointF position, int action)
 	{
 		for(int z=0; z<buttons_.length; ++z)
 		{

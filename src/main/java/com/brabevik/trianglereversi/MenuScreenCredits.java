@@ -92,12 +92,12 @@ class MenuScreenCredits extends MenuScreen
 	
 	void easeIn()
 	{
-		button_back_.easeIn2();
+		button_back_.fadeIn();
 	}
 	
 	void easeOut()
 	{
-		button_back_.easeOut2();
+		button_back_.fadeOut();
 	}
 	
 	String save()

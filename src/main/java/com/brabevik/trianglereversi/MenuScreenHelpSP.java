@@ -69,12 +69,12 @@ class MenuScreenHelpSP extends MenuScreen
 	
 	void easeIn()
 	{
-		button_back_.easeIn2();
+		button_back_.fadeIn();
 	}
 	
 	void easeOut()
 	{
-		button_back_.easeOut2();
+		button_back_.fadeOut();
 	}
 	
 	String save()

@@ -12,7 +12,7 @@ class MenuScreenMain extends MenuScreenButtons {
 
     void update(PointF pos, int action)
     {
-        int button_down = update_(pos, action);
+        int button_down = updateButtons(pos, action);
 
         // button indices follow the order of the labels above
         switch (button_down)
