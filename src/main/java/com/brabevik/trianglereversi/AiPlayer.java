@@ -255,10 +255,10 @@ class AiPlayer extends Thread {
 	}
 	
 	//returns the weighted number of discs for a color
-	int getWeightedNumberOfDiscs(final int[] board, int mat) {
+	int getWeightedNumberOfDiscs(final int[] board, int color) {
 		int n = 0;
 		for (int i=0; i<board.length; i++) {
-		    if (board[i] == mat) 
+		    if (board[i] == color) 
 		    	n += getWeight(i);
 		}
 		return n;

@@ -13,7 +13,7 @@ import java.util.LinkedList;
 class Board extends MenuScreen {
 
     private int s_;
-    private PointF c;
+    private PointF center_;
     private Disc[] discs_;
     private PointF board_size_;
 
@@ -37,7 +37,7 @@ class Board extends MenuScreen {
     public Board(int s, PointF center, float board_height) {
 
         s_=s;
-        c=center;
+        center_=center;
         active_player_=1;
 
         // Pixel measurements of the board texture. Every layout value below is scaled from them so
@@ -111,7 +111,7 @@ class Board extends MenuScreen {
         else{
             spriteBatch.begin(Images.tex_board_sp_);
         }
-        spriteBatch.draw(c.x,c.y,board_size_.x,board_size_.y);
+        spriteBatch.draw(center_.x,center_.y,board_size_.x,board_size_.y);
         spriteBatch.end();
 
         float stat_line_width=1.5f;
@@ -195,10 +195,10 @@ class Board extends MenuScreen {
     }
 
     @Override
-    public void update(PointF pointF, int i) {
+    public void update(PointF pointF, int action) {
 
         // A move is taken on release only, and only when it is not the AI's turn.
-        if (i==MotionEvent.ACTION_UP){
+        if (action==MotionEvent.ACTION_UP){
 
             for (int n=0;n<discs_.length;n++){
                 if (discs_[n].inDisc(pointF) && drawAllowed(n,active_player_) && active_player_!=ai_player_.getColor()) {
@@ -309,7 +309,7 @@ class Board extends MenuScreen {
     /**
      * Builds a fresh board of the same size and replaces its discs with ones that take only
      * position and diameter from this board. History, AI and counters stay those of the new board;
-     * board_size_ and c are shared references.
+     * board_size_ and center_ are shared references.
      */
     public Board copyOf(){
         Board b=new Board(s_);
@@ -319,7 +319,7 @@ class Board extends MenuScreen {
         }
         b.active_player_=active_player_;
         b.board_size_=board_size_;
-        b.c=c;
+        b.center_=center_;
         return b;
     }
 
@@ -514,8 +514,8 @@ class Board extends MenuScreen {
      * Axis-aligned rectangle of the board image, edges excluded.
      */
     boolean inBoard(PointF pointF){
-        return pointF.x>c.x-board_size_.x/2 && pointF.x<c.x+board_size_.x/2
-                && pointF.y<c.y+board_size_.y/2 && pointF.y>c.y-board_size_.y/2;
+        return pointF.x>center_.x-board_size_.x/2 && pointF.x<center_.x+board_size_.x/2
+                && pointF.y<center_.y+board_size_.y/2 && pointF.y>center_.y-board_size_.y/2;
     }
 
     /**

@@ -33,7 +33,7 @@ abstract class Control {
         animation_state_=0;
     }
 
-    public abstract boolean update(PointF pointF,int i);
+    public abstract boolean update(PointF pointF,int action);
 
     public abstract void draw(SpriteBatch2 spriteBatch,TxText txText);
 

@@ -21,14 +21,14 @@ class ControlButton extends Control {
     }
 
     @Override
-    public boolean update(PointF pointF,int i) {
+    public boolean update(PointF pointF,int action) {
         // Touches are ignored while animating. This includes after an easeOut ends, which leaves
         // the state at animation_duration_ until the next easeIn.
         if (animation_state_==0) {
-            if (i == MotionEvent.ACTION_DOWN) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 mouse_down_ = inControl(pointF);
             }
-            if (i == MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_UP) {
                 // A click needs both press and release inside the shape; any release clears the
                 // pressed state.
                 if (mouse_down_ && inControl(pointF)) {

@@ -13,7 +13,7 @@ class CurrentPlayer
     private int color_;
     private int color_temp_;
 
-    private PointF pos_temp_[];
+    private PointF rest_positions_[];
     private Disc discs_[];
     private float disc_diameter_ = 1.0f;
 
@@ -25,13 +25,13 @@ class CurrentPlayer
         float pos_y = dist*(n - 1)/2;
 
         discs_ = new Disc[n];
-        pos_temp_ = new PointF[n];
+        rest_positions_ = new PointF[n];
 
         for (int z = 0; z < n; z++)
         {
-            // x = -8 + 1 - 0.2 = -7.2 on the 16-unit screen; pos_temp_ keeps these rest positions.
-            pos_temp_[z] = new PointF(-Coordinates.screen_width/2 + disc_diameter_ - 0.2f, pos_y - z*dist);
-            discs_[z] = new Disc(pos_temp_[z], disc_diameter_);
+            // x = -8 + 1 - 0.2 = -7.2 on the 16-unit screen; rest_positions_ keeps these.
+            rest_positions_[z] = new PointF(-Coordinates.screen_width/2 + disc_diameter_ - 0.2f, pos_y - z*dist);
+            discs_[z] = new Disc(rest_positions_[z], disc_diameter_);
         }
     }
 
@@ -69,7 +69,7 @@ class CurrentPlayer
                 }
 
                 // Offset by up to 1.5 diameters to the left of the stored rest position.
-                discs_[z].setPosition(pos_temp_[z].sub(new PointF(stretch, 0.0f)));
+                discs_[z].setPosition(rest_positions_[z].sub(new PointF(stretch, 0.0f)));
             }
         }
 

@@ -21,16 +21,16 @@ class DiscCounter {
         absolute_count_temp_ = new int[player_count];
     }
 
-    public void setCounter(int disc, int absolute_count)
+    public void setCounter(int player, int absolute_count)
     {
-        absolute_count_temp_[disc] = absolute_count;
+        absolute_count_temp_[player] = absolute_count;
         // Every call restarts the 20-frame animation.
         animation_state_ = animation_duration_;
     }
 
-    public int getCounter(int disc)
+    public int getCounter(int player)
     {
-        return absolute_count_temp_[disc];
+        return absolute_count_temp_[player];
     }
 
     public void draw(SpriteBatch2 sb, TxText tx)
@@ -74,8 +74,8 @@ class DiscCounter {
 
             sb.end();
 
-            String too_wide = ""+count[z];
-            float size = tx.getLength(too_wide);
+            String label = ""+count[z];
+            float size = tx.getLength(label);
 
             // Labels that do not fit inside the bar minus 0.4 padding are drawn at 0.8 scale; the
             // scale is reset to 1.0 afterwards for later text.

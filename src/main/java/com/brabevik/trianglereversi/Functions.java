@@ -38,9 +38,9 @@ class Functions {
             return 1+(t-1)*(t-1)*(t-1);
     }
 
-    public static float easeIn(float t, float time_)
+    public static float easeIn(float t, float time)
     {
-        if (t > time_)
+        if (t > time)
             return 1.0f;
         else return (1 + (3*t - 1)*(3*t - 1)*(3*t - 1));
     }
@@ -53,14 +53,14 @@ class Functions {
     }
 
     /**
-     * Stays 0 until t reaches 1-time_, then cubes the rescaled progress up to 1 at t=1, e.g. time_
+     * Stays 0 until t reaches 1-time, then cubes the rescaled progress up to 1 at t=1, e.g. time
      * 0.6, t 0.7: (0.3/0.6)³ = 0.125.
      */
-    public static float easeOut(float t, float time_)
+    public static float easeOut(float t, float time)
     {
-        if (t < 1 - time_)
+        if (t < 1 - time)
             return 0.0f;
-        else return ((t+time_-1)/(time_) * (t+time_-1)/(time_) * (t+time_-1)/(time_));
+        else return ((t+time-1)/time * (t+time-1)/time * (t+time-1)/time);
     }
 
     /**

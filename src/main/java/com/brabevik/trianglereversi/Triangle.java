@@ -24,22 +24,22 @@ class Triangle {
 	}
 	
 	/**
-	 * Equilateral triangle of side a centred on left_top_point. r is the circumradius, 2/3 of the
+	 * Equilateral triangle of side a centred on the point center. r is the circumradius, 2/3 of the
 	 * height: a = 2 gives h ≈ 1.732 and r ≈ 1.155. With angle 0 the corners sit at -30°, 90° and
 	 * 210°, so the apex points up and the base is horizontal.
 	 */
-	public Triangle(PointF left_top_point, float a, float angle){
+	public Triangle(PointF center, float a, float angle){
 		
 		float h = a/2*(float)Math.sqrt(3);
 		float r = 2f/3*h;
 		float difang = -(float) (Math.PI/6);
 		points = new PointF[3];
-		points[0] = new PointF(left_top_point.x + r*(float)Math.cos(angle+difang),	
-				left_top_point.y + r*(float)Math.sin(angle+difang));
-		points[1] = new PointF(left_top_point.x + r*(float)Math.cos(angle+difang+2*Math.PI/3),	
-				left_top_point.y + r*(float)Math.sin(angle+difang+2*Math.PI/3));
-		points[2] = new PointF(left_top_point.x + r*(float)Math.cos(angle+difang+4*Math.PI/3),	
-				left_top_point.y + r*(float)Math.sin(angle+difang+4*Math.PI/3));
+		points[0] = new PointF(center.x + r*(float)Math.cos(angle+difang),	
+				center.y + r*(float)Math.sin(angle+difang));
+		points[1] = new PointF(center.x + r*(float)Math.cos(angle+difang+2*Math.PI/3),	
+				center.y + r*(float)Math.sin(angle+difang+2*Math.PI/3));
+		points[2] = new PointF(center.x + r*(float)Math.cos(angle+difang+4*Math.PI/3),	
+				center.y + r*(float)Math.sin(angle+difang+4*Math.PI/3));
 		
 	}
 	
