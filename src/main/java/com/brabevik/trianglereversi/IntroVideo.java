@@ -26,7 +26,7 @@ public class IntroVideo{
     public IntroVideo(MainActivity context, View view)
     {
         view_ = new VideoView(context);
-        view_.setVideoURI(Uri.parse("android.resource://com.brabevik.trianglereversi/2131099648"));
+        view_.setVideoURI(Uri.parse("android.resource://com.brabevik.trianglereversi/" + R.raw.intro));
         view_.requestFocus();
         view_.setOnCompletionListener(completionListener);
         main_activity_ = context;

@@ -3,6 +3,7 @@ package com.brabevik.trianglereversi;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.MotionEvent;
 
 class MenuScreenCredits extends MenuScreen
 {
@@ -20,12 +21,12 @@ class MenuScreenCredits extends MenuScreen
 	{
 		// Text fades with the back button animation: fully opaque at state 0 and transparent at
 		// state ±20.
-		float alpha = 1.0f-Math.abs(button_back_.animation_state_/20.0f);
+		float alpha = 1.0f-Math.abs((float) button_back_.animation_state_/button_back_.animation_duration_);
 
 		// The logo alpha is at most 50 of 255, so the logo stays a faint background behind the
 		// text.
 		sb.begin(Images.tex_logo_, Color.argb((int)(alpha*50), 255, 255, 255));
-		sb.draw(0, 0, 16.0f, Coordinates.screen_height);
+		sb.draw(0, 0, Coordinates.screen_width, Coordinates.screen_height);
 		sb.end();
 		
 		float menu_width    = 15.0f;
@@ -71,8 +72,8 @@ class MenuScreenCredits extends MenuScreen
 		// blocks the other.
 		if(button_back_.update(position, action)) back();
 		
-		// Only action 1 opens the link.
-		if(action == 1)
+		// Only a release opens the link.
+		if(action == MotionEvent.ACTION_UP)
 		{
 			if(position.x > url_pos_.x && position.x < url_pos_.x + url_size_.x)
 			{

@@ -16,7 +16,7 @@ class MenuScreenHelpMP extends MenuScreen
 	{
 	
 		// Same fade as the credits screen: opaque at animation state 0, transparent at ±20.
-		float alpha = 1.0f-Math.abs(button_back_.animation_state_/20.0f);
+		float alpha = 1.0f-Math.abs((float) button_back_.animation_state_/button_back_.animation_duration_);
 
 		String text = "On the left you see an overview of the game board. " +
 					  "Clicking on the board changes the beginning conditions of the second and third player " +

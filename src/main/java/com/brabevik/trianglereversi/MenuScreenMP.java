@@ -1,5 +1,7 @@
 package com.brabevik.trianglereversi;
 
+import android.view.MotionEvent;
+
 /**
  * Multiplayer setup screen. It pairs a preview board, whose starting disks are rebuilt on each
  * change, with a staircase of option buttons.
@@ -129,7 +131,7 @@ class MenuScreenMP extends MenuScreen
 		}
 		
 		// board
-		if(action == 1 && board_.inBoard(position))
+		if(action == MotionEvent.ACTION_UP && board_.inBoard(position))
 		{
 			// Cycles 0, 1, 2. In two-player mode, value 2 matches neither branch and leaves the
 			// board empty.

@@ -1,5 +1,7 @@
 package com.brabevik.trianglereversi;
 
+import android.view.MotionEvent;
+
 /**
  * Single-player setup screen with a preview board, a colour-order button and an AI colour button.
  */
@@ -118,7 +120,7 @@ class MenuScreenSP extends MenuScreen
 		}
 		
 		// board
-		if(action == 1 && board_.inBoard(position))
+		if(action == MotionEvent.ACTION_UP && board_.inBoard(position))
 		{
 			// Together with the increment inside nextStartOrientation, each tap advances two
 			// steps. Starting from 0, taps yield 2 (empty board), then 1 (player 2 inside), then 0
