@@ -63,7 +63,7 @@ class CurrentPlayer
 
                 //slide back in
                 else {
-                    delay = 1.0f - (((float) z / (discs_.length * 2)));
+                    delay = 1.0f - ((float) z / (discs_.length * 2));
                     stretch = Functions.easeOut((float) animation_state_ / animation_duration_, delay);
                     stretch *= disc_diameter_ * 1.5f;
                 }

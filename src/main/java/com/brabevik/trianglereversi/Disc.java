@@ -74,7 +74,7 @@ class Disc {
     {
         color_temp_ = color;
         // E.g. changed_count 3: 40 + 12 = 52 frames, the first 12 spent waiting.
-        animation_state_ = animation_duration_*2 + (int)((float)animation_duration_*changed_count*0.2f); //duration*2: zurückdrehen und dann vorwärts
+        animation_state_ = animation_duration_*2 + (int)(animation_duration_*changed_count*0.2f); //duration*2: zurückdrehen und dann vorwärts
     }
 
     public boolean isAnimated()

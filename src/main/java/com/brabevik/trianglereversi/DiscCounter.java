@@ -65,9 +65,9 @@ class DiscCounter {
                 sb.begin(0,Color.rgb(72,146,0));
 
             // Eases the share from old to new, e.g. 10 of 40 (0.25) to 15 of 40 (0.375).
-            float b_height =   Functions.bezier((float) (animation_duration_ - animation_state_) / (float) animation_duration_,
-                    (float) count[z] / (float) sum,
-                    (float) temp[z] / (float) sum_temp);
+            float b_height =   Functions.bezier((float) (animation_duration_ - animation_state_) / animation_duration_,
+                    (float) count[z] / sum,
+                    (float) temp[z] / sum_temp);
             b_height *= Coordinates.screen_height;
 
             sb.draw(b_pos_x, old_height - (b_height /2), b_width - 0.1f, b_height);

@@ -80,10 +80,10 @@ class Functions {
         int to_a = Color.alpha(color_to);
 
         return Color.argb(
-                from_a +        (int)((float)((to_a - from_a)) * x),
-                from_r +        (int)((float)((to_r - from_r)) * x),
-                from_g +        (int)((float)((to_g - from_g)) * x),
-                from_b +        (int)((float)((to_b - from_b)) * x));
+                from_a +        (int)((to_a - from_a) * x),
+                from_r +        (int)((to_r - from_r) * x),
+                from_g +        (int)((to_g - from_g) * x),
+                from_b +        (int)((to_b - from_b) * x));
     }
 
     /**
@@ -94,7 +94,6 @@ class Functions {
     {
         SharedPreferences save = GLRenderer.context_.
                 getSharedPreferences(GLRenderer.context_.getPackageName(), Context.MODE_PRIVATE);
-        save.getString(key, "");
         return save.getString(key, "");
     }
 

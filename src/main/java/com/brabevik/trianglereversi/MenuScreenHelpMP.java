@@ -30,8 +30,7 @@ class MenuScreenHelpMP extends MenuScreen
 		
 		tx_text.begin(0.0f, 0.0f, 0.0f, alpha);
 		
-		// The 0.2 is added in double precision and then cast back to float.
-		text_pos_y = (float)(tx_text.drawMultiline(text, text_pos_x, text_pos_y, menu_width) + 0.2);
+		text_pos_y = tx_text.drawMultiline(text, text_pos_x, text_pos_y, menu_width) + 0.2f;
 		
 		text = "With the buttons on the right you can choose the number of players (two or three) and the player " +
 		       "that begins the game. The color on the left determines the starting player, the color on the middle " +

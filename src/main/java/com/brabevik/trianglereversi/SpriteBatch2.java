@@ -71,10 +71,10 @@ class SpriteBatch2 {
 	 // color_ survives end(), so a flush that draw() triggers mid-batch keeps the tint.
 	 if( color_!= -1)
 		 gl_.glColor4f(
-				 (float)Color.red(color_)/255.0f, 				 
-				 (float)Color.green(color_)/255.0f,
-				 (float)Color.blue(color_)/255.0f,
-				 (float)Color.alpha(color_)/255.0f);
+				 Color.red(color_)/255.0f, 				 
+				 Color.green(color_)/255.0f,
+				 Color.blue(color_)/255.0f,
+				 Color.alpha(color_)/255.0f);
 	 
 	 // Two floats per vertex: 3 sprites give 36 floats, so 18 vertices.
 	 gl_.glDrawArrays(GL10.GL_TRIANGLES, 0, point_count_/2);
