@@ -19,12 +19,12 @@ class Functions {
     }
 
     /**
-     * Maps the eased t onto the range i..j.
+     * Maps the eased t onto the range from..to.
      */
-    public static float bezier(float t, float i, float j)
+    public static float bezier(float t, float from, float to)
     {
         float x = bezier(t);
-        return i + x * (j - i);
+        return from + x * (to - from);
     }
 
     /**
